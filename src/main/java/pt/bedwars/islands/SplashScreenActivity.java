@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.c_2;
+import org.jsoup.Jsoup;
 
 import pt.bedwars.islands.a.AdLoadListener;
 import pt.bedwars.islands.a.AdMobProvider;
@@ -320,19 +320,19 @@ public class SplashScreenActivity extends AppCompatActivity implements AdLoadLis
          */
         protected AdConfig fetchConfig(String... params) {
             try {
-                String configData = c_2
-                        .a(params[0])
-                        .a(true)
-                        .a(10000)
-                        .a()
-                        .y();
+                String configData = Jsoup
+                        .connect(params[0])
+                        .ignoreContentType(true)
+                        .timeout(10000)
+                        .execute()
+                        .body();
                 // Only the text between the first and second "#PS4#" marker is parsed. Without a
                 // marker, index 1 throws, the exception is caught below, and null is returned.
                 configData = configData.split("#PS4#")[1];
-                Type type = new com.google.a.c.a_2<AdConfig>() {
-                }.b();
-                com.google.a.e g = new com.google.a.e();
-                config = (AdConfig) g.a(configData, type);
+                Type type = new com.google.gson.reflect.TypeToken<AdConfig>() {
+                }.getType();
+                com.google.gson.Gson g = new com.google.gson.Gson();
+                config = (AdConfig) g.fromJson(configData, type);
                 return config;
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -345,8 +345,8 @@ public class SplashScreenActivity extends AppCompatActivity implements AdLoadLis
             // on to onAdsReady.
             super.onPostExecute(config);
             try {
-                com.google.a.e g = new com.google.a.e();
-                String jsonInString = g.a(config);
+                com.google.gson.Gson g = new com.google.gson.Gson();
+                String jsonInString = g.toJson(config);
                 NetworkUtils.saveString(SplashScreenActivity.this, "app_preferences", jsonInString);
 
             } catch (Exception ex) {
@@ -367,7 +367,7 @@ public class SplashScreenActivity extends AppCompatActivity implements AdLoadLis
                 final Button buttonCross = (Button) findViewById(R.id.buttonCross);
                 final ImageView imageCross = (ImageView) findViewById(R.id.imageCross);
 
-                t.a(getApplicationContext()).a(config.getPromotedImageUrl()).a(imageCross);
+                Picasso.with(getApplicationContext()).load(config.getPromotedImageUrl()).into(imageCross);
 
                 buttonCross.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -393,7 +393,7 @@ public class SplashScreenActivity extends AppCompatActivity implements AdLoadLis
                         // on, whatever state the ads are in.
                         closeFrame.setVisibility(View.GONE);
                         crossPromotionFrame.setVisibility(View.GONE);
-                        t.a(getApplicationContext()).a(R.drawable.bg_cross).a(imageCross);
+                        Picasso.with(getApplicationContext()).load(R.drawable.bg_cross).into(imageCross);
                         loadingLayout.setVisibility(View.VISIBLE);
                         launchNextScreen();
                     }

@@ -1,0 +1,39 @@
+package pt.bedwars.islands.b;
+
+/**
+ * One ad placement of the config: its id in the config, its network and the network's placement id.
+ */
+public class AdUnit {
+
+    private int id;
+    private String network;
+    private String placementId;
+    // A unit that no provider loads keeps this state, so the splash can still read it.
+    private AdState state = AdState.INIT;
+
+    public int getId() {
+        return id;
+    }
+
+    /**
+     * The name of an AdNetwork constant.
+     */
+    public String getNetwork() {
+        return network;
+    }
+
+    /**
+     * The id the network knows this placement by.
+     */
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public AdState getState() {
+        return state;
+    }
+
+    public void setState(AdState state) {
+        this.state = state;
+    }
+}
