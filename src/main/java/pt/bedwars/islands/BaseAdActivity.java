@@ -75,16 +75,10 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdLoad
         return pendingAd;
     }
 
-    /**
-     * Puts the banner of the named network into the screen's ad layout.
-     */
     protected void showAd(String bannerType, String bannerId) {
         adLayout.addView(AdProvider.forNetwork(bannerType).getBanner(this, bannerId));
     }
 
-    /**
-     * Logs a closed ad's network and id.
-     */
     protected void trackAd(AdUnit adUnit) {
         Log.i("BaseAdActivity", "Ad closed: " + adUnit.getNetwork() + " " + adUnit.getId());
     }

@@ -120,6 +120,7 @@ public class SplashScreenActivity extends AppCompatActivity implements AdLoadLis
         for (final AdUnit adUnit : adUnits) {
             initAdProvider(adUnit);
         }
+        launchIfNoAdCanShow();
     }
 
     @Override
@@ -139,6 +140,7 @@ public class SplashScreenActivity extends AppCompatActivity implements AdLoadLis
     public void onAdFailed(AdUnit adUnit) {
         adUnit.setState(AdState.FAILED);
         replaceAdUnit(adUnit);
+        launchIfNoAdCanShow();
     }
 
     @Override
@@ -185,6 +187,21 @@ public class SplashScreenActivity extends AppCompatActivity implements AdLoadLis
     }
 
     /**
+     * Opens the next screen when no unit of the page is left to show and no promotion is shown.
+     */
+    private void launchIfNoAdCanShow() {
+        for (AdUnit adUnit : adUnits) {
+            if (adUnit.getState() != AdState.FAILED) {
+                return;
+            }
+        }
+        if (awaitingFirstLoad && (config == null || config.getPromotedPackage().length() == 0)) {
+            awaitingFirstLoad = false;
+            launchNextScreen();
+        }
+    }
+
+    /**
      * Launches the install screen when the config asks to skip the intro, otherwise the main screen.
      */
     private void launchNextScreen() {
@@ -221,6 +238,7 @@ public class SplashScreenActivity extends AppCompatActivity implements AdLoadLis
                 adUnits.add(adUnitsById.get(adId));
             }
         } catch (IndexOutOfBoundsException ex) {
+            awaitingFirstLoad = false;
             launchNextScreen();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -234,7 +252,7 @@ public class SplashScreenActivity extends AppCompatActivity implements AdLoadLis
         AdNetwork adNetwork;
         try {
             // The network name must match an AdNetwork constant exactly. Unknown names map to
-            // DUMMY, and nothing is loaded for that unit. There is one provider field per network,
+            // DUMMY, and the unit fails without loading. There is one provider field per network,
             // so a later unit of the same network replaces the earlier provider, and show() then
             // goes through the newer instance.
             adNetwork = AdNetwork.valueOf(adUnit.getNetwork());
@@ -263,6 +281,7 @@ public class SplashScreenActivity extends AppCompatActivity implements AdLoadLis
                 appNextProvider.load(this, adUnit);
                 break;
             default:
+                onAdFailed(adUnit);
                 break;
         }
 

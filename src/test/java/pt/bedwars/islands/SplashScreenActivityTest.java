@@ -92,10 +92,24 @@ public class SplashScreenActivityTest {
         assertTrue(NetworkUtils.getString(splash, "app_preferences").contains("an-banner"));
 
         assertEquals(InstallModActivity.class.getName(), awaitNextActivity(splash).getComponent().getClassName());
-        AdState[] states = {AdState.INIT, AdState.FAILED, AdState.CLOSED, AdState.LOADED};
+        AdState[] states = {AdState.FAILED, AdState.FAILED, AdState.CLOSED, AdState.LOADED};
         for (int i = 0; i < states.length; i++) {
             assertEquals(states[i], config.getAdUnits().get(i).getState());
         }
+    }
+
+    @Test
+    public void splashMovesOnWhenNoConfigOrNoAdLoads() throws Exception {
+        SplashScreenActivity splash = started();
+        configTask(splash).applyConfig(null);
+        assertEquals(MainScreenActivity.class.getName(), nextScreen(splash));
+
+        splash = started();
+        SplashScreenActivity.ConfigTask task = configTask(splash);
+        AdConfig config = task.fetchConfig(url + "/config");
+        config.getAdUnitPages()[0] = new int[]{1, 2};
+        task.applyConfig(config);
+        assertEquals(InstallModActivity.class.getName(), awaitNextActivity(splash).getComponent().getClassName());
     }
 
     @Test

@@ -22,9 +22,6 @@ public abstract class AdProvider {
      */
     public abstract void show(AdUnit adUnit);
 
-    /**
-     * Makes the network's banner view for the given placement id.
-     */
     public abstract View getBanner(Activity activity, String bannerId);
 
     /**

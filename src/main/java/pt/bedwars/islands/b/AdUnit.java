@@ -8,7 +8,7 @@ public class AdUnit {
     private int id;
     private String network;
     private String placementId;
-    // A unit that no provider loads keeps this state, so the splash can still read it.
+    // Set before any provider reports, so the splash can read the state of every unit.
     private AdState state = AdState.INIT;
 
     public int getId() {

@@ -10,18 +10,12 @@ import android.preference.PreferenceManager;
  */
 public class NetworkUtils {
 
-    /**
-     * True when the device has a connected network.
-     */
     public static boolean isConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
-    /**
-     * Saves the value under the key in the app's default preferences.
-     */
     public static void saveString(Context context, String key, String value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
     }
