@@ -22,10 +22,10 @@ public class FindModActivity extends BaseAdActivity {
         setContentView(R.layout.finding_activity);
         Typeface regularFont = Typeface.createFromAsset(getAssets(), "fonts/font.ttf");
 
-        WebView content = (WebView) findViewById(R.id.wbdesc);
+        WebView content = findViewById(R.id.wbdesc);
         content.loadUrl("file:///android_asset/finding.html");
 
-        Button continueButton = (Button) findViewById(R.id.btnNext);
+        Button continueButton = findViewById(R.id.btnNext);
         continueButton.setTypeface(regularFont);
 
         continueButton.setOnClickListener(new View.OnClickListener() {

@@ -42,10 +42,10 @@ public class InstallModActivity extends BaseAdActivity {
 
         Typeface regularFont = Typeface.createFromAsset(getAssets(), "fonts/font.ttf");
 
-        WebView content = (WebView) findViewById(R.id.wbdesc);
+        WebView content = findViewById(R.id.wbdesc);
         content.loadUrl("file:///android_asset/installing.html");
 
-        launchButton = (Button) findViewById(R.id.btnGoToMinecraft);
+        launchButton = findViewById(R.id.btnGoToMinecraft);
         launchButton.setTypeface(regularFont);
         launchButton.setOnClickListener(new View.OnClickListener() {
             @Override

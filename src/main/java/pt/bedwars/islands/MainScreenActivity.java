@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -34,14 +33,14 @@ public class MainScreenActivity extends BaseAdActivity {
         StartAppAd.disableSplash();
         Typeface rockellFont = Typeface.createFromAsset(getAssets(), "fonts/font.ttf");
 
-        WebView content = (WebView) findViewById(R.id.wbdesc);
+        WebView content = findViewById(R.id.wbdesc);
         content.loadUrl("file:///android_asset/main.html");
-        Button continueButton = (Button) findViewById(R.id.btnNext);
+        Button continueButton = findViewById(R.id.btnNext);
         continueButton.setTypeface(rockellFont);
 
         // The banner is requested before the click listener is attached. A failure here is only
         // logged, so the button still works.
-        adLayout = (RelativeLayout) findViewById(R.id.ad);
+        adLayout = findViewById(R.id.ad);
         if (adLayout != null) {
             try {
                 showAd(adSource.getBannerType(), adSource.getBannerId());

@@ -74,10 +74,10 @@ public class SplashScreenActivity extends AppCompatActivity implements AdLoadLis
         setContentView(R.layout.loading_activity);
         adLoadListener = this;
         adListener = this;
-        retryButton = (Button) findViewById(R.id.buttonRetryConnection);
-        loadingLayout = (RelativeLayout) findViewById(R.id.relativeLayoutLoading);
-        titleTextView = (TextView) findViewById(R.id.titleSplashTextView);
-        logoImage = (ImageView) findViewById(R.id.imageViewLogo);
+        retryButton = findViewById(R.id.buttonRetryConnection);
+        loadingLayout = findViewById(R.id.relativeLayoutLoading);
+        titleTextView = findViewById(R.id.titleSplashTextView);
+        logoImage = findViewById(R.id.imageViewLogo);
 
         try {
             // The config URL is decoded from a resource string. Any exception in this block skips
@@ -351,7 +351,7 @@ public class SplashScreenActivity extends AppCompatActivity implements AdLoadLis
                 Type type = new com.google.gson.reflect.TypeToken<AdConfig>() {
                 }.getType();
                 com.google.gson.Gson g = new com.google.gson.Gson();
-                config = (AdConfig) g.fromJson(configData, type);
+                config = g.fromJson(configData, type);
                 return config;
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -380,11 +380,11 @@ public class SplashScreenActivity extends AppCompatActivity implements AdLoadLis
                 titleTextView.setVisibility(View.INVISIBLE);
                 logoImage.setVisibility(View.INVISIBLE);
 
-                final LinearLayout closeFrame = (LinearLayout) findViewById(R.id.frameClose);
-                final RelativeLayout crossPromotionFrame = (RelativeLayout) findViewById(R.id.frameCrossPromotion);
-                ImageView closeCrossPromotion = (ImageView) findViewById(R.id.closeCrossPromotion);
-                final Button buttonCross = (Button) findViewById(R.id.buttonCross);
-                final ImageView imageCross = (ImageView) findViewById(R.id.imageCross);
+                final LinearLayout closeFrame = findViewById(R.id.frameClose);
+                final RelativeLayout crossPromotionFrame = findViewById(R.id.frameCrossPromotion);
+                ImageView closeCrossPromotion = findViewById(R.id.closeCrossPromotion);
+                final Button buttonCross = findViewById(R.id.buttonCross);
+                final ImageView imageCross = findViewById(R.id.imageCross);
 
                 Picasso.with(getApplicationContext()).load(config.getPromotedImageUrl()).into(imageCross);
 
