@@ -99,9 +99,9 @@ public class InstallModActivity extends BaseAdActivity {
             // getLaunchIntentForPackage returns null when the package is not installed or has no
             // launcher entry, so a toast is shown instead. Any exception thrown while launching is
             // swallowed.
-            Intent LaunchMcpeIntentActivity = getPackageManager().getLaunchIntentForPackage("com.mojang.minecraftpe");
-            if (LaunchMcpeIntentActivity != null) {
-                startActivity(LaunchMcpeIntentActivity);
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.mojang.minecraftpe");
+            if (launchIntent != null) {
+                startActivity(launchIntent);
             } else {
                 Toast.makeText(getApplicationContext(), getString(R.string.mcpe_not_found), Toast.LENGTH_LONG).show();
             }

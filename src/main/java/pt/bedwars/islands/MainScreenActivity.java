@@ -31,12 +31,12 @@ public class MainScreenActivity extends BaseAdActivity {
         setContentView(R.layout.maining_activity);
         StartAppSDK.init(this, getString(R.string.startapp), true);
         StartAppAd.disableSplash();
-        Typeface rockellFont = Typeface.createFromAsset(getAssets(), "fonts/font.ttf");
+        Typeface regularFont = Typeface.createFromAsset(getAssets(), "fonts/font.ttf");
 
         WebView content = findViewById(R.id.wbdesc);
         content.loadUrl("file:///android_asset/main.html");
         Button continueButton = findViewById(R.id.btnNext);
-        continueButton.setTypeface(rockellFont);
+        continueButton.setTypeface(regularFont);
 
         // The banner is requested before the click listener is attached. A failure here is only
         // logged, so the button still works.
