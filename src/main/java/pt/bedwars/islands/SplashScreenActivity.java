@@ -15,6 +15,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 
 import java.lang.reflect.Type;
@@ -348,9 +350,9 @@ public class SplashScreenActivity extends AppCompatActivity implements AdLoadLis
                 // Only the text between the first and second "#PS4#" marker is parsed. Without a
                 // marker, index 1 throws, the exception is caught below, and null is returned.
                 configData = configData.split("#PS4#")[1];
-                Type type = new com.google.gson.reflect.TypeToken<AdConfig>() {
+                Type type = new TypeToken<AdConfig>() {
                 }.getType();
-                com.google.gson.Gson g = new com.google.gson.Gson();
+                Gson g = new Gson();
                 config = g.fromJson(configData, type);
                 return config;
             } catch (Exception ex) {
@@ -364,7 +366,7 @@ public class SplashScreenActivity extends AppCompatActivity implements AdLoadLis
             // on to onAdsReady.
             super.onPostExecute(config);
             try {
-                com.google.gson.Gson g = new com.google.gson.Gson();
+                Gson g = new Gson();
                 String jsonInString = g.toJson(config);
                 NetworkUtils.saveString(SplashScreenActivity.this, "app_preferences", jsonInString);
 
